@@ -18,9 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -40,35 +40,7 @@ public class XiaomiPushExample {
         ZeusPush.getInstance().setPushParams(PushChannel.XIAOMI, new PushParams(
                 Map.of("pushAppId", "2882303761517", "pushAppKey", "5601751", "pushSdkVersion", "5.0.8")));
         IPush push = new XiaomiPush();
-        push.setPushListener(new IPush.OnPushListener() {
-            public void onToken(String token) {
-                System.out.println("onToken " + token);
-            }
-
-            public void onSetTags(List<String> tags) {
-                System.out.println("onSetTags " + tags);
-            }
-
-            public void onDelTags(List<String> tags) {
-                System.out.println("onDelTags " + tags);
-            }
-
-            public void onGetTags(List<String> tags) {
-                System.out.println("onGetTags " + tags);
-            }
-
-            public void onSetAlias(List<String> alias) {
-                System.out.println("onSetAlias " + alias);
-            }
-
-            public void onDelAlias(List<String> alias) {
-                System.out.println("onDelAlias " + alias);
-            }
-
-            public void onGetAlias(List<String> alias) {
-                System.out.println("onGetAlias " + alias);
-            }
-        });
+        push.setPushListener(XiaomiPushTest.recorder(new ArrayList<>()));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         step(() -> push.init(activity));
         step(push::getToken);

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -38,42 +39,23 @@ public class XiaomiPushTest {
     private final XiaomiPush push = new XiaomiPush();
     private Activity activity;
 
-    private final IPush.OnPushListener listener = new IPush.OnPushListener() {
-        public void onToken(String token) {
-            events.add("onToken " + token);
-        }
-
-        public void onSetTags(List<String> tags) {
-            events.add("onSetTags " + new TreeSet<>(tags));
-        }
-
-        public void onDelTags(List<String> tags) {
-            events.add("onDelTags " + new TreeSet<>(tags));
-        }
-
-        public void onGetTags(List<String> tags) {
-            events.add("onGetTags " + new TreeSet<>(tags));
-        }
-
-        public void onSetAlias(List<String> alias) {
-            events.add("onSetAlias " + new TreeSet<>(alias));
-        }
-
-        public void onDelAlias(List<String> alias) {
-            events.add("onDelAlias " + new TreeSet<>(alias));
-        }
-
-        public void onGetAlias(List<String> alias) {
-            events.add("onGetAlias " + new TreeSet<>(alias));
-        }
-    };
+    /** A listener that records and prints each callback as "name argument", e.g. "onSetTags [news]". */
+    static IPush.OnPushListener recorder(List<String> events) {
+        return (IPush.OnPushListener) Proxy.newProxyInstance(IPush.class.getClassLoader(),
+                new Class<?>[] {IPush.OnPushListener.class}, (proxy, method, args) -> {
+                    Object argument = args[0] instanceof List ? new TreeSet<>((List<?>) args[0]) : args[0];
+                    events.add(method.getName() + " " + argument);
+                    System.out.println(method.getName() + " " + argument);
+                    return null;
+                });
+    }
 
     @Before
     public void setUp() {
         ReflectionHelpers.setStaticField(XiaomiSDK.class, "sInstance", null);
         pushParams("2882303761", "5601");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        push.setPushListener(listener);
+        push.setPushListener(recorder(events));
     }
 
     private void pushParams(String appId, String appKey) {
