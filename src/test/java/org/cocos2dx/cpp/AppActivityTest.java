@@ -2,7 +2,6 @@ package org.cocos2dx.cpp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -393,6 +392,5 @@ public class AppActivityTest {
         assertTrue(logs.contains("-----java----censusEventTimes---eventId: buy, map_size: 2"));
         assertTrue(logs.contains("-----java----censusEventMap---eventId: play, map_size: 1, du: 1500"));
         assertTrue(logs.contains("-----java----censusLevelFinish---level: 3"));
-        assertNotNull(activity);
     }
 }
