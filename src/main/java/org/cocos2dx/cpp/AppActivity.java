@@ -185,9 +185,8 @@ public class AppActivity extends Cocos2dxActivity {
     @Override
     public void onBackPressed() {
         // The ad SDK may consume Back, for example to close an ad on screen; only when it does not
-        // does the activity handle Back and start the SDK exit flow.
+        // does the activity start the SDK exit flow, which finishes it once the user confirms.
         if (!AresAdSdk.getInstance().onBackPressed()) {
-            super.onBackPressed();
             exitAD();
         }
     }
@@ -233,21 +232,28 @@ public class AppActivity extends Cocos2dxActivity {
                     // The pay SDK reports 10, 11 and 33 as success, failure and cancel, mapped
                     // onto Result_Success, Result_Failure and Result_Cancel; 34 is passed on as 3,
                     // a value with no named constant. Any other code reaches no native callback
-                    // but still clears the pending id below.
-                    switch (result) {
-                        case 10:
-                            _activity.purchaseItemComplete(Result_Success,_activity.purchase_id_);
-                            break;
-                        case 11:
-                            _activity.purchaseItemComplete(Result_Failure,_activity.purchase_id_);
-                            break;
-                        case 33:
-                            _activity.purchaseItemComplete(Result_Cancel,_activity.purchase_id_);
-                            break;
-                        case 34:
-                            _activity.purchaseItemComplete(3,_activity.purchase_id_);
-                            break;
-                    }
+                    // but still clears the pending id below. Native code is entered on the GL
+                    // thread, with the id as it is now.
+                    final String purchaseId = _activity.purchase_id_;
+                    _activity.runOnGLThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            switch (result) {
+                                case 10:
+                                    _activity.purchaseItemComplete(Result_Success,purchaseId);
+                                    break;
+                                case 11:
+                                    _activity.purchaseItemComplete(Result_Failure,purchaseId);
+                                    break;
+                                case 33:
+                                    _activity.purchaseItemComplete(Result_Cancel,purchaseId);
+                                    break;
+                                case 34:
+                                    _activity.purchaseItemComplete(3,purchaseId);
+                                    break;
+                            }
+                        }
+                    });
                     // Clearing the id after every non-empty result means a second callback for the
                     // same purchase is only logged and never reaches purchaseItemComplete.
                     _activity.purchase_id_ = "";
@@ -361,6 +367,7 @@ public class AppActivity extends Cocos2dxActivity {
         AresSDK.getInstance().onPause();
         super.onPause();
         isRunning = false;
+        mHandler.removeMessages(SHOW_ANOTHER_ACTIVITY);
     }
 
     @Override
@@ -375,6 +382,7 @@ public class AppActivity extends Cocos2dxActivity {
         adjustPortrait();
         isRunning = true;
         AresAdSdk.getInstance().setCurrentActivity(this);
+        resetTime();
     }
 
     @Override
@@ -672,10 +680,9 @@ public class AppActivity extends Cocos2dxActivity {
             file.mkdirs();
         }
 
-        // The file name is the tag plus day, 12-hour hour, minute and second, e.g. day 05 at
-        // 3:07:09 gives the tag plus "05030709.jpg". The same name repeats after twelve hours or
-        // in the next month, so an older file can be overwritten.
-        SimpleDateFormat sdf = new SimpleDateFormat("ddhhmmss");
+        // The file name is the tag plus year, month, day, 24-hour hour, minute and second, e.g.
+        // 2026-01-05 15:07:09 gives the tag plus "20260105150709.jpg".
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
         String date = sdf.format(new Date());
 
         String fileName = AppActivity.TAG + date + ".jpg";
@@ -770,6 +777,7 @@ public class AppActivity extends Cocos2dxActivity {
             public void onGameExit() {
 
                 Log.d(TAG, "-----java----exitAD---onGameExit");
+                _activity.finish();
             }
         });
     }
@@ -846,7 +854,12 @@ public class AppActivity extends Cocos2dxActivity {
                     @Override
                     public void onAward(String id) {
                         Log.d(TAG, "comment=============reward");
-                        rateReward();
+                        _activity.runOnGLThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                rateReward();
+                            }
+                        });
                     }
                 });
             }
@@ -1073,14 +1086,23 @@ public class AppActivity extends Cocos2dxActivity {
             public void onFailed(int errorCode, String errorMsg) {
                 Log.e(TAG, "Failed,code:" + errorCode + " ,msg:"+ errorMsg);
                 Log.d(TAG, "-----java-----exchange-----onFailed-----,code:" + errorCode + " ,msg:"+ errorMsg);
-                // Unlike commitConvertCode, these native callbacks are called directly on whatever
-                // thread the SDK uses, not posted to the GL thread.
-                exchangeFaild(errorCode, errorMsg);
+                // As in commitConvertCode, the native callbacks are posted to the GL thread.
+                _activity.runOnGLThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        exchangeFaild(errorCode, errorMsg);
+                    }
+                });
             }
 
             public void onSuccess(String cdKey) {
                 Log.d(TAG, "-----java-----exchange-----onSuccess-----" + cdKey);
-                exchangeSuccess(cdKey);
+                _activity.runOnGLThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        exchangeSuccess(cdKey);
+                    }
+                });
             }
         });
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowProcess;
@@ -142,14 +144,24 @@ public class AppActivityTest {
         assertEquals(IMMERSIVE, AppActivity._glSurfaceView.getSystemUiVisibility());
     }
 
+    private void answerExit(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        idle();
+    }
+
     @Test
-    public void backClosesAnAdFirstThenExits() {
+    public void backClosesAnAdFirstThenExitsOnlyWhenConfirmed() {
         ads.onScreen.put(AdType.INTERSTITIAL, "pop");
         activity.onBackPressed();
         assertTrue(ads.onScreen.isEmpty());
         assertFalse(activity.isFinishing());
 
         activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        answerExit(AlertDialog.BUTTON_NEGATIVE);
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        answerExit(AlertDialog.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
         assertTrue(logs(AppActivity.TAG).contains("-----java----exitAD---onGameExit"));
 
@@ -162,6 +174,7 @@ public class AppActivityTest {
         SdkTools.SWITCHES_ON.add("pay_estimate");
         platform.payResult = 11;
         AppActivity.purchaseItem("gold_100", "Gold", "100 gold", 6);
+        assertTrue(ShadowAppActivity.CALLS.isEmpty());
         assertEquals(Collections.singletonList("purchaseItemComplete(1, gold_100)"), nativeCalls());
     }
 
@@ -223,8 +236,9 @@ public class AppActivityTest {
         AppActivity.exchange("EXCHANGE1");
         AppActivity.exchange("EXCHANGE1");
         AppActivity.exchange("");
+        assertTrue(ShadowAppActivity.CALLS.isEmpty());
         assertEquals(Arrays.asList("exchangeSuccess(7)", "exchangeFaild(2, code already used)",
-                "exchangeFaild(1, empty code)"), ShadowAppActivity.CALLS);
+                "exchangeFaild(1, empty code)"), nativeCalls());
     }
 
     @Test
@@ -290,6 +304,7 @@ public class AppActivityTest {
     @Test
     public void commentOpensTheMarketAndRewards() {
         AppActivity.comment();
+        assertTrue(ShadowAppActivity.CALLS.isEmpty());
         idle();
         Intent market = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
@@ -331,7 +346,7 @@ public class AppActivityTest {
         String capture = AppActivity.getCaptureImgPath();
         File captureFile = new File(capture);
         assertTrue(captureFile.getParentFile().isDirectory());
-        assertTrue(captureFile.getName().matches(AppActivity.TAG + "\\d{8}\\.jpg"));
+        assertTrue(captureFile.getName().matches(AppActivity.TAG + "\\d{14}\\.jpg"));
         File saved = new File(AppActivity.getSDCardPath("save.dat"));
         assertEquals("save.dat", saved.getName());
         assertTrue(saved.getParentFile().getPath().endsWith("/k3games/" + AppActivity.TAG));

@@ -1,13 +1,15 @@
 package com.zeus.sdk.base;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.util.Log;
 
 import com.zeus.sdk.param.PayParams;
 
 /**
  * Stand-in for the billing and platform SDK. It bills nothing: every payment answers unpaid (11) and
- * checkPay finds nothing to restore, unless a test's own call sets payResult or checkResult.
+ * checkPay finds nothing to restore, unless a test's own call sets payResult or checkResult. The
+ * exit flow asks the user in a dialog and reports only a confirmed exit.
  */
 public class AresPlatform {
     private static final String TAG = "AresPlatform";
@@ -40,6 +42,7 @@ public class AresPlatform {
 
     public void exitSDK(AresExitListener listener) {
         Log.d(TAG, "[exitSDK] " + activity);
-        listener.onGameExit();
+        new AlertDialog.Builder(activity).setMessage("退出游戏?").setNegativeButton("取消", null)
+                .setPositiveButton("退出", (dialog, which) -> listener.onGameExit()).show();
     }
 }
