@@ -794,13 +794,11 @@ public class AppActivity extends Cocos2dxActivity {
     public static native void notificationEnterGame(int type);
 
     public static float getAdAmount(){
-        float price = AresAdSdk.getInstance().getNoAdAmount();
-        return price;
+        return AresAdSdk.getInstance().getNoAdAmount();
     }
 
     public static float getPayAmount(){
-        float price = AresAdSdk.getInstance().getPayAmount();
-        return price;
+        return AresAdSdk.getInstance().getPayAmount();
     }
 
     public static boolean isIncludeAd(){
